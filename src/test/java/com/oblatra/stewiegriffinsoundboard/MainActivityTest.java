@@ -117,27 +117,41 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @Test
-    public void shareWritesTheClipAndOffersItAsAudio() throws Exception {
-        grantStorage();
-        longPressAndPick(button(1, R.id.tabTwoGridView, 3), 0);
-
-        File shared = new File(folder, new Tab2().items[3] + ".mp3");
-        ByteArrayOutputStream clip = new ByteArrayOutputStream();
-        try (InputStream in = activity.getResources().openRawResource(Tab2.soundfiles[3])) {
+    static byte[] bytes(InputStream in) throws Exception {
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        try (InputStream stream = in) {
             byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                clip.write(buffer, 0, n);
+            for (int n; (n = stream.read(buffer)) != -1; ) {
+                all.write(buffer, 0, n);
             }
         }
-        assertArrayEquals(clip.toByteArray(), Files.readAllBytes(shared.toPath()));
+        return all.toByteArray();
+    }
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("audio/mp3", share.getType());
-        assertEquals(Uri.parse(shared.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    @Test
+    public void shareWritesTheClipAndOffersItAsAudioThatTheReceiverCanOpenInEachTab() throws Exception {
+        grantStorage();
+        int[] grids = {R.id.tabOneGridView, R.id.tabTwoGridView, R.id.tabThreeGridView, R.id.tabFourGridView};
+        String[][] labels = {new Tab1().items, new Tab2().items, new Tab3().items, new Tab4().items};
+        int[][] clips = {Tab1.soundfiles, Tab2.soundfiles, Tab3.soundfiles, Tab4.soundfiles};
+        // Labels with a question mark, which a plain path would cut short.
+        int[] positions = {6, 8, 9, 8};
+        for (int tab = 0; tab < 4; tab++) {
+            longPressAndPick(button(tab, grids[tab], positions[tab]), 0);
+
+            byte[] clip = bytes(activity.getResources().openRawResource(clips[tab][positions[tab]]));
+            assertArrayEquals(clip, Files.readAllBytes(new File(folder, labels[tab][positions[tab]] + ".mp3").toPath()));
+
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals("audio/mp3", share.getType());
+            assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            assertArrayEquals(clip, bytes(activity.getContentResolver().openInputStream(stream)));
+        }
     }
 
     @Test

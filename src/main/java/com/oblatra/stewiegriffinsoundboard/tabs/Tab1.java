@@ -19,6 +19,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -151,8 +152,9 @@ public class Tab1 extends Fragment {
                                         Intent share = new Intent(Intent.ACTION_SEND);
                                         // Must match the name savefile gives when send2email is
                                         // true: folder plus label plus ".mp3".
-                                        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[Tab1.this.position] + ".mp3"));
+                                        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[Tab1.this.position] + ".mp3")));
                                         share.setType("audio/mp3");
+                                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(Intent.createChooser(share, getText(R.string.share_sound_via)));
 
                                         break;

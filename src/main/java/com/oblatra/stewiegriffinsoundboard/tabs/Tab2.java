@@ -19,6 +19,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -247,8 +248,9 @@ public class Tab2 extends Fragment {
                                     Intent intent = new Intent(Intent.ACTION_SEND);
                                     // This must name the exact file savefile(pos, true) just
                                     // wrote: the same folder plus items[position] + ".mp3".
-                                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[position] + ".mp3"));
+                                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[position] + ".mp3")));
                                     intent.setType("audio/mp3");
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(Intent.createChooser(intent, getText(R.string.share_sound_via)));
                                 }
                                 break;

@@ -19,6 +19,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,8 +179,9 @@ public class Tab3 extends Fragment {
                                         savefile(p, true);
                                         //Share
                                         Intent ShareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                                        ShareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[position] + ".mp3"));
+                                        ShareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[position] + ".mp3")));
                                         ShareIntent.setType("audio/mp3");
+                                        ShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(Intent.createChooser(ShareIntent, getText(R.string.share_sound_via)));
                                         break;
                                     }

@@ -18,6 +18,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,9 +155,10 @@ public class Tab4 extends Fragment {
                                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                         // Must name the same file that savefile writes when share
                                         // is true, including the ".mp3" suffix.
-                                        Uri sendFileURI = Uri.parse(Environment.getExternalStorageDirectory().toString() + "/2131623995/" +  items[position] + ".mp3");
+                                        Uri sendFileURI = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[position] + ".mp3"));
                                         shareIntent.putExtra(Intent.EXTRA_STREAM,sendFileURI);
                                         shareIntent.setType("audio/mp3");
+                                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(Intent.createChooser(shareIntent, getText(R.string.share_sound_via)));
                                 }
                                 break;
