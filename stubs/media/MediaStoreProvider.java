@@ -23,6 +23,8 @@ public class MediaStoreProvider extends ContentProvider {
     /** The rows, each with its _id, in insertion order. */
     public final List<ContentValues> rows = new ArrayList<>();
     private long nextId = 1;
+    /** When set, insert refuses every row and returns null. */
+    public boolean refuse;
 
     @Override
     public boolean onCreate() {
@@ -31,6 +33,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (refuse) {
+            return null;
+        }
         ContentValues row = new ContentValues(values);
         row.put(MediaStore.MediaColumns._ID, nextId);
         rows.add(row);
@@ -85,7 +90,14 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("update is not modelled");
+        int updated = 0;
+        for (ContentValues row : rows) {
+            if (matches(row, uri, selection, selectionArgs)) {
+                row.putAll(values);
+                updated++;
+            }
+        }
+        return updated;
     }
 
     private static boolean matches(ContentValues row, Uri uri, String selection, String[] selectionArgs) {

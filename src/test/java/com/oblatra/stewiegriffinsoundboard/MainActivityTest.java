@@ -172,7 +172,7 @@ public class MainActivityTest {
         String[] flags = {MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM};
         for (int tab = 0; tab < 4; tab++) {
             for (int kind = 0; kind < 3; kind++) {
-                // Twice, to see that the second time replaces the first row.
+                // Twice, to see that the second time keeps the one row.
                 for (int time = 0; time < 2; time++) {
                     longPressAndPick(button(tab, grids[tab], 5), 1);
                     pick(kind);
@@ -192,8 +192,20 @@ public class MainActivityTest {
                 }
                 assertFalse(row.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
                 Uri expected = Uri.parse("content://media/internal/audio/media/" + row.getAsLong("_id"));
-                assertEquals(expected, RingtoneManager.getActualDefaultRingtoneUri(activity, types[kind]));
+                // The kinds set from this clip before still point at its live row.
+                for (int earlier = 0; earlier <= kind; earlier++) {
+                    assertEquals(expected, RingtoneManager.getActualDefaultRingtoneUri(activity, types[earlier]));
+                }
             }
+        }
+
+        // A row that the media store refuses leaves the default tone as it was.
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        mediaStore.refuse = true;
+        for (int tab = 0; tab < 4; tab++) {
+            longPressAndPick(button(tab, grids[tab], 8), 1);
+            pick(0);
+            assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
         }
     }
 

@@ -2,11 +2,13 @@ package com.oblatra.stewiegriffinsoundboard.tabs;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -308,6 +310,14 @@ public class Tab1 extends Fragment {
             out.close();
         } catch (IOException exc) {
             Log.e("Failed to save file: ", "###");
+            // Closes what the failed copy left open.
+            try {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -324,7 +334,7 @@ public class Tab1 extends Fragment {
 
         try {
             ContentValues values = new ContentValues();
-            // The row is keyed by absolute path, and the delete below uses the same key.
+            // The row is keyed by absolute path, and the lookup below uses the same key.
             values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, items[position]);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
@@ -351,13 +361,24 @@ public class Tab1 extends Fragment {
 
             // Insert it into the database
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-            // Remove the entry first
-            this.getContext().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
-
-            // The earlier delete means repeated assignments of the same clip leave one fresh row
-            // for this path.
-            Uri newUri = this.getContext().getContentResolver().insert(uri, values);
-            //assign the newly inserted file the appropriate default setting
+            // A row already kept for this path is updated in place rather than replaced, so a
+            // default tone set from it earlier still points at a live row.
+            Cursor row = this.getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()}, null);
+            Uri newUri;
+            if (row != null && row.moveToFirst()) {
+                newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+                this.getContext().getContentResolver().update(newUri, values, null, null);
+            } else {
+                newUri = this.getContext().getContentResolver().insert(uri, values);
+            }
+            if (row != null) {
+                row.close();
+            }
+            // A refused row leaves the current default as it was.
+            if (newUri == null) {
+                throw new IllegalStateException("The media store refused the row");
+            }
+            //assign the file's row the appropriate default setting
             switch (why) {
                 // The same why code picks the system default to overwrite with the new row.
                 case 1:

@@ -2,11 +2,13 @@ package com.oblatra.stewiegriffinsoundboard.tabs;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -455,7 +457,7 @@ public class Tab2 extends Fragment {
         //This will be used to read all the data from the inputStream
         int length;
         //We will use this FileOutputStream to write the actual file.
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
 
         //This is where we retrieve the file and put it into an inputStream, so we can read the data bytes.
         InputStream inputStream=getResources().openRawResource(soundfiles[position]);
@@ -479,6 +481,14 @@ public class Tab2 extends Fragment {
             // A failure is only logged. Callers are not told and carry on, for example sending the
             // share intent.
             Log.e("Failed to save file: ","###");
+            // Closes what the failed copy left open.
+            try {
+                inputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
     public void setTone(int alarmType){
@@ -487,7 +497,7 @@ public class Tab2 extends Fragment {
         File sampleFile = new File(directory, items[position]);
         try {
             ContentValues content = new ContentValues();
-            // The absolute path stored here is also the key matched in the delete below.
+            // The absolute path stored here is also the key matched in the lookup below.
             content.put(MediaStore.MediaColumns.DATA, sampleFile.getAbsolutePath());
             content.put(MediaStore.MediaColumns.TITLE, items[position]);
             content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
@@ -516,10 +526,23 @@ public class Tab2 extends Fragment {
 
             //Insert it into the database
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(sampleFile.getAbsolutePath());
-            // Any earlier row with the same DATA path is removed first, so setting the same sound
-            // again replaces that row instead of adding a second one.
-            getContext().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{sampleFile.getAbsolutePath()});
-            Uri newUri = getContext().getContentResolver().insert(uri, content);
+            // A row already kept for this path is updated in place rather than replaced, so a
+            // default tone set from it earlier still points at a live row.
+            Cursor row = getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{sampleFile.getAbsolutePath()}, null);
+            Uri newUri;
+            if (row != null && row.moveToFirst()) {
+                newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+                getContext().getContentResolver().update(newUri, content, null, null);
+            } else {
+                newUri = getContext().getContentResolver().insert(uri, content);
+            }
+            if (row != null) {
+                row.close();
+            }
+            // A refused row leaves the current default as it was.
+            if (newUri == null) {
+                throw new IllegalStateException("The media store refused the row");
+            }
             switch(alarmType){
                 case RingtoneManager.TYPE_RINGTONE:
                     RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);

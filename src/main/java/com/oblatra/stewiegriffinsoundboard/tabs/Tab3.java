@@ -2,11 +2,13 @@ package com.oblatra.stewiegriffinsoundboard.tabs;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -323,9 +325,10 @@ public class Tab3 extends Fragment {
         }
 
         InputStream in = getResources().openRawResource(soundfiles[fileid]);
+        OutputStream out = null;
         try
         {
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
             int len;
@@ -343,11 +346,19 @@ public class Tab3 extends Fragment {
             // Failures are only logged; the caller goes on to share or set a tone with whatever is
             // on disk.
             Log.e("Failed to save file: ", "###");
+            // Closes what the failed copy left open.
+            try {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
     /**
-     * switchcase 1, 2 and 3 select ringtone, notification and alarm. Any other value still inserts
+     * switchcase 1, 2 and 3 select ringtone, notification and alarm. Any other value still writes
      * the row, with no tone flag set, and changes no default. Every failure, including a null
      * context, is only logged.
      */
@@ -387,12 +398,23 @@ public class Tab3 extends Fragment {
 
             //Insert it into the database
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-            // Removing any row with the same file path first keeps repeated selections of one
-            // sound from adding a second MediaStore entry for the same file.
-            getContext().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-            // insert may return null when the row is refused; that value is passed to
-            // RingtoneManager unchanged.
-            Uri newUri = getContext().getContentResolver().insert(uri, values);
+            // A row already kept for this path is updated in place rather than replaced, so a
+            // default tone set from it earlier still points at a live row.
+            Cursor row = getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
+            Uri newUri;
+            if (row != null && row.moveToFirst()) {
+                newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+                getContext().getContentResolver().update(newUri, values, null, null);
+            } else {
+                newUri = getContext().getContentResolver().insert(uri, values);
+            }
+            if (row != null) {
+                row.close();
+            }
+            // A refused row leaves the current default as it was.
+            if (newUri == null) {
+                throw new IllegalStateException("The media store refused the row");
+            }
             switch (switchcase) {
                 case 1: {
                     RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);

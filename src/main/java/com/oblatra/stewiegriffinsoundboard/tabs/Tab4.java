@@ -2,11 +2,13 @@ package com.oblatra.stewiegriffinsoundboard.tabs;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -281,9 +283,10 @@ public class Tab4 extends Fragment {
             file = new File(directory,items[position]);
         }
         InputStream in = getResources().openRawResource(soundfiles[source]);
+        FileOutputStream out = null;
         try {
             // Opening the stream replaces any earlier copy with the same name.
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buff = new byte[1024];
             int read = 0;
             // Copies in 1024-byte chunks until read returns -1 at end of stream; the last chunk
@@ -295,6 +298,14 @@ public class Tab4 extends Fragment {
             out.close();
         }catch(IOException e){
             Log.e("Failed to save file: ","###");
+            // Closes what the failed copy left open.
+            try {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
         /**
@@ -333,10 +344,23 @@ public class Tab4 extends Fragment {
                 // The content URI is chosen from the file path, so the row goes to the collection
                 // that holds this file.
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                // Any existing row for this path is removed first, so setting the same sound again
-                // leaves one entry rather than duplicates.
-                Tab4.this.getContext().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-                Uri newupload = getContext().getContentResolver().insert(uri, values);
+                // A row already kept for this path is updated in place rather than replaced, so a
+                // default tone set from it earlier still points at a live row.
+                Cursor row = Tab4.this.getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
+                Uri newupload;
+                if (row != null && row.moveToFirst()) {
+                    newupload = ContentUris.withAppendedId(uri, row.getLong(0));
+                    Tab4.this.getContext().getContentResolver().update(newupload, values, null, null);
+                } else {
+                    newupload = Tab4.this.getContext().getContentResolver().insert(uri, values);
+                }
+                if (row != null) {
+                    row.close();
+                }
+                // A refused row leaves the current default as it was.
+                if (newupload == null) {
+                    throw new IllegalStateException("The media store refused the row");
+                }
                 switch(which){
                     case 1:
                         RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_RINGTONE, newupload);
