@@ -55,6 +55,8 @@ public class MainActivityTest {
     MainActivity activity;
     MediaStoreProvider mediaStore = new MediaStoreProvider();
     File folder = new File(Environment.getExternalStorageDirectory(), "2131623995");
+    int[] grids = {R.id.tabOneGridView, R.id.tabTwoGridView, R.id.tabThreeGridView, R.id.tabFourGridView};
+    String[][] labels = {new Tab1().items, new Tab2().items, new Tab3().items, new Tab4().items};
 
     @Before
     public void start() {
@@ -81,9 +83,8 @@ public class MainActivityTest {
         }
         GridView grid = (GridView) activity.findViewById(R.id.tabOneGridView);
         assertTrue(grid.getChildCount() > 3);
-        String[] labels = new Tab1().items;
         for (int i = 0; i < grid.getChildCount(); i++) {
-            assertEquals(labels[i], ((Button) grid.getChildAt(i)).getText().toString());
+            assertEquals(labels[0][i], ((Button) grid.getChildAt(i)).getText().toString());
         }
     }
 
@@ -131,8 +132,6 @@ public class MainActivityTest {
     @Test
     public void shareWritesTheClipAndOffersItAsAudioThatTheReceiverCanOpenInEachTab() throws Exception {
         grantStorage();
-        int[] grids = {R.id.tabOneGridView, R.id.tabTwoGridView, R.id.tabThreeGridView, R.id.tabFourGridView};
-        String[][] labels = {new Tab1().items, new Tab2().items, new Tab3().items, new Tab4().items};
         int[][] clips = {Tab1.soundfiles, Tab2.soundfiles, Tab3.soundfiles, Tab4.soundfiles};
         // Labels with a question mark, which a plain path would cut short.
         int[] positions = {6, 8, 9, 8};
@@ -166,8 +165,6 @@ public class MainActivityTest {
     @Test
     public void setAsMakesTheClipTheDefaultToneOfEachKindInEachTab() {
         grantStorage();
-        int[] grids = {R.id.tabOneGridView, R.id.tabTwoGridView, R.id.tabThreeGridView, R.id.tabFourGridView};
-        String[][] labels = {new Tab1().items, new Tab2().items, new Tab3().items, new Tab4().items};
         int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
         String[] flags = {MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM};
         for (int tab = 0; tab < 4; tab++) {
