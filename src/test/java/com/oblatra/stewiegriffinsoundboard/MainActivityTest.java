@@ -69,19 +69,19 @@ public class MainActivityTest {
     Button button(int page, int gridId, int position) {
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(page, false);
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) activity.findViewById(gridId);
+        GridView grid = activity.findViewById(gridId);
         return (Button) grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     @Test
     public void startsOnFourTabsWithTheFirstTabsLabels() {
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         String[] titles = {"Seasons 1-2", "Season 3", "Season 4", "Season 5"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
-        GridView grid = (GridView) activity.findViewById(R.id.tabOneGridView);
+        GridView grid = activity.findViewById(R.id.tabOneGridView);
         assertTrue(grid.getChildCount() > 3);
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals(labels[0][i], ((Button) grid.getChildAt(i)).getText().toString());
@@ -214,7 +214,7 @@ public class MainActivityTest {
         longPressAndPick(button(0, R.id.tabOneGridView, 4), 1);
 
         View root = activity.getWindow().getDecorView();
-        TextView notice = (TextView) root.findViewById(android.support.design.R.id.snackbar_text);
+        TextView notice = root.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(activity.getText(R.string.notice_that_app_needs_access_to_settings), notice.getText());
         assertFalse(new File(folder, new Tab1().items[4]).exists());
         root.findViewById(android.support.design.R.id.snackbar_action).performClick();

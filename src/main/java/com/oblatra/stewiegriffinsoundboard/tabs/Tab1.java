@@ -117,7 +117,7 @@ public class Tab1 extends Fragment {
         // places.
         directory = new File(path.getAbsolutePath() + "/2131623995/");
 
-        myGridView = (GridView) view.findViewById(R.id.tabOneGridView);
+        myGridView = view.findViewById(R.id.tabOneGridView);
         myGridView.setAdapter(new CustomGridAdapter(getActivity(), items));
         myGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -438,7 +438,7 @@ public class Tab1 extends Fragment {
                 view = inflater.inflate(R.layout.single_item, null);
             }
 
-            Button button = (Button) view.findViewById(R.id.button);
+            Button button = view.findViewById(R.id.button);
             button.setText(items[position]);
 
             button.setOnClickListener(new View.OnClickListener() {

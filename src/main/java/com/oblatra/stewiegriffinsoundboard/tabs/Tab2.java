@@ -213,7 +213,7 @@ public class Tab2 extends Fragment {
         // The folder name must stay identical to the one used in savefile and in the share URI.
         // All three build the path separately.
         directory = new File(external.getAbsolutePath() + "/2131623995/");
-        myGridView = (GridView) view.findViewById(R.id.tabTwoGridView);
+        myGridView = view.findViewById(R.id.tabTwoGridView);
         myGridView.setAdapter(new CustomGridAdapter(getActivity(), items));
 
         myGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -336,7 +336,7 @@ public class Tab2 extends Fragment {
                 convertView = inflater.inflate(R.layout.single_item, null);
             }
 
-            Button btn = (Button) convertView.findViewById(R.id.button);
+            Button btn = convertView.findViewById(R.id.button);
             btn.setText(items[position]);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -142,7 +142,7 @@ public class Tab3 extends Fragment {
         // identical or the exported file won't be found where it is shared or set as a tone.
         directory = new File (sdCard.getAbsolutePath() + "/2131623995/");
 
-        myGridView = (GridView) rootview.findViewById(R.id.tabThreeGridView);
+        myGridView = rootview.findViewById(R.id.tabThreeGridView);
         myGridView.setAdapter(new CustomGridAdapter(getActivity(), items));
 
         myGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -473,7 +473,7 @@ public class Tab3 extends Fragment {
                 convertView = inflater.inflate(R.layout.single_item, null);
             }
 
-            Button button = (Button) convertView.findViewById(R.id.button);
+            Button button = convertView.findViewById(R.id.button);
             button.setText(items[position]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

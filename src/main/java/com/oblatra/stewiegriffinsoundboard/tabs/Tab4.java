@@ -93,7 +93,7 @@ public class Tab4 extends Fragment {
             if (view == null){
                 view = inflater.inflate(R.layout.single_item, null);
             }
-            Button button = (Button) view.findViewById(R.id.button);
+            Button button = view.findViewById(R.id.button);
             button.setText(items[position]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,7 +128,7 @@ public class Tab4 extends Fragment {
         // onCreateView must run first.
         directory = new File (sdCard.getAbsolutePath() + "/2131623995/");
 
-        myGridView = (GridView)layoutView.findViewById(R.id.tabFourGridView);
+        myGridView = layoutView.findViewById(R.id.tabFourGridView);
         CustomGridAdapter adapter = new CustomGridAdapter(getActivity(),items);
         myGridView.setAdapter(adapter);
         myGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
