@@ -245,7 +245,7 @@ public class Tab1 extends Fragment {
     public void buildalertdielog_withpermissions() {
         AlertDialog.Builder builder;
         // The Material dialog theme exists only from API 21, so older devices use Holo.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(Tab1.this.getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(Tab1.this.getContext(), AlertDialog.THEME_HOLO_LIGHT);

@@ -401,7 +401,7 @@ public class Tab2 extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //Version check. This is for Lollipop...
             builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(getContext(), 3); //pre-Lollipop
+            builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_HOLO_LIGHT); //pre-Lollipop
         }
 
         builder.setItems(new CharSequence[]{getText(R.string.ringtone_title), getText(R.string.notification_title), getText(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
