@@ -152,7 +152,7 @@ public class Tab1 extends Fragment {
                                         savefile(position, true);
                                         //share
                                         Intent share = new Intent(Intent.ACTION_SEND);
-                                        // Must match the name savefile gives when send2email is
+                                        // Must match the name savefile gives when share is
                                         // true: folder plus label plus ".mp3".
                                         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().toString() + "/2131623995/" + items[Tab1.this.position] + ".mp3")));
                                         share.setType("audio/mp3");
@@ -227,12 +227,12 @@ public class Tab1 extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 Context context = v.getContext();
-                                Intent intent1 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                intent1.setData(Uri.parse("package:" + context.getPackageName()));
+                                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                intent.setData(Uri.parse("package:" + context.getPackageName()));
                                 // The intent is started from a view's context, which may not be an
                                 // activity.
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent1);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             }
                         }).show();
             }
@@ -285,19 +285,19 @@ public class Tab1 extends Fragment {
      * items[this.position]. Callers pass this.position, so both indexes agree. Sharing adds
      * ".mp3"; the tone path uses the bare label that setTone expects.
      */
-    public void savefile(int position, boolean send2email) {
+    public void savefile(int position, boolean share) {
         File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131623995/");
         //make the folder if we have to
         dir.mkdirs();
         //when sharing - add extension
-        File source = send2email ? new File(dir, items[this.position] + ".mp3") : new File(dir, items[this.position]);
+        File file = share ? new File(dir, items[this.position] + ".mp3") : new File(dir, items[this.position]);
         // The parameter picks the audio while this.position picks the name. Passing a different
         // value would store one clip under another clip's label.
         InputStream in = getResources().openRawResource(soundfiles[position]);
         OutputStream out = null;
 
         try {
-            out = new FileOutputStream(source);
+            out = new FileOutputStream(file);
             // Copies in 1 KB chunks until read returns -1. The last chunk may be shorter, so only
             // read bytes are written.
             byte[] buff = new byte[1024];
@@ -323,24 +323,24 @@ public class Tab1 extends Fragment {
     }
 
     /**
-     * Registers the saved clip in the media store and makes it the default tone. why is 1 for
+     * Registers the saved clip in the media store and makes it the default tone. toneType is 1 for
      * ringtone, 2 for notification and 3 for alarm. Any other value sets no flags and changes no
      * default.
      */
-    public void setTone(int why) {
-        // No extension, matching savefile with send2email false. The file must already exist at
+    public void setTone(int toneType) {
+        // No extension, matching savefile with share false. The file must already exist at
         // this path.
-        File k = new File(directory, items[position]);
+        File file = new File(directory, items[position]);
 
         try {
             ContentValues values = new ContentValues();
             // The row is keyed by absolute path, and the lookup below uses the same key.
-            values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, items[position]);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             // Exactly one of the three flags is true, so the clip is listed only under the chosen
             // tone type.
-            switch (why) {
+            switch (toneType) {
                 case 1:
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -360,10 +360,10 @@ public class Tab1 extends Fragment {
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
             // Insert it into the database
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // A row already kept for this path is updated in place rather than replaced, so a
             // default tone set from it earlier still points at a live row.
-            Cursor row = this.getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()}, null);
+            Cursor row = this.getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
             Uri newUri;
             if (row != null && row.moveToFirst()) {
                 newUri = ContentUris.withAppendedId(uri, row.getLong(0));
@@ -379,8 +379,8 @@ public class Tab1 extends Fragment {
                 throw new IllegalStateException("The media store refused the row");
             }
             //assign the file's row the appropriate default setting
-            switch (why) {
-                // The same why code picks the system default to overwrite with the new row.
+            switch (toneType) {
+                // The same toneType picks the system default to overwrite with the new row.
                 case 1:
                     RingtoneManager.setActualDefaultRingtoneUri(this.getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                     break;

@@ -491,7 +491,7 @@ public class Tab2 extends Fragment {
             }
         }
     }
-    public void setTone(int alarmType){
+    public void setTone(int toneType){
         // This is the bare label with no extension. It matches the name savefile(pos, false)
         // writes into the same folder.
         File sampleFile = new File(directory, items[position]);
@@ -501,7 +501,7 @@ public class Tab2 extends Fragment {
             content.put(MediaStore.MediaColumns.DATA, sampleFile.getAbsolutePath());
             content.put(MediaStore.MediaColumns.TITLE, items[position]);
             content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            switch(alarmType){
+            switch(toneType){
                 case RingtoneManager.TYPE_RINGTONE:
                     content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -543,7 +543,7 @@ public class Tab2 extends Fragment {
             if (newUri == null) {
                 throw new IllegalStateException("The media store refused the row");
             }
-            switch(alarmType){
+            switch(toneType){
                 case RingtoneManager.TYPE_RINGTONE:
                     RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                     break;

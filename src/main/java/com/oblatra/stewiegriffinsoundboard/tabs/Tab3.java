@@ -358,11 +358,11 @@ public class Tab3 extends Fragment {
     }
 
     /**
-     * switchcase 1, 2 and 3 select ringtone, notification and alarm. Any other value still writes
+     * toneType 1, 2 and 3 select ringtone, notification and alarm. Any other value still writes
      * the row, with no tone flag set, and changes no default. Every failure, including a null
      * context, is only logged.
      */
-    public void setTone(int switchcase) {
+    public void setTone(int toneType) {
         // This path must equal the one savefile(p, false) wrote: the same folder and the label
         // with no ".mp3" suffix. The directory field is set in onCreateView, so this only works
         // once the view has been created.
@@ -372,7 +372,7 @@ public class Tab3 extends Fragment {
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             values.put(MediaStore.MediaColumns.TITLE, items[position]);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-            switch (switchcase) {
+            switch (toneType) {
                 case 1: {
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -415,7 +415,7 @@ public class Tab3 extends Fragment {
             if (newUri == null) {
                 throw new IllegalStateException("The media store refused the row");
             }
-            switch (switchcase) {
+            switch (toneType) {
                 case 1: {
                     RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                     break;

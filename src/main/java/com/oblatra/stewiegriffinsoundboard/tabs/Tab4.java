@@ -138,9 +138,9 @@ public class Tab4 extends Fragment {
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Tab4.this.getContext(),android.R.style.Theme_Material_Light_Dialog_Alert);
                 // Item order matters: index 0 shares and index 1 sets a tone, matching the switch
                 // below.
-                CharSequence[] colors = new CharSequence[]{getText(R.string.share_sound_title),getText(R.string.set_tone_as_title)};
+                CharSequence[] options = new CharSequence[]{getText(R.string.share_sound_title),getText(R.string.set_tone_as_title)};
 
-                alertDialogBuilder.setItems(colors, new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
                         switch(which){
@@ -241,9 +241,9 @@ public class Tab4 extends Fragment {
         } else {
             alertDialogBuilder = new AlertDialog.Builder(Tab4.this.getContext(),AlertDialog.THEME_HOLO_LIGHT);
         };
-        CharSequence[] colors = new CharSequence[]{getText(R.string.ringtone_title),getText(R.string.notification_title),getText(R.string.alarm_title)};
+        CharSequence[] options = new CharSequence[]{getText(R.string.ringtone_title),getText(R.string.notification_title),getText(R.string.alarm_title)};
 
-        alertDialogBuilder.setItems(colors, new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch(which){
                     case 0:
@@ -347,29 +347,29 @@ public class Tab4 extends Fragment {
                 // A row already kept for this path is updated in place rather than replaced, so a
                 // default tone set from it earlier still points at a live row.
                 Cursor row = Tab4.this.getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
-                Uri newupload;
+                Uri newUri;
                 if (row != null && row.moveToFirst()) {
-                    newupload = ContentUris.withAppendedId(uri, row.getLong(0));
-                    Tab4.this.getContext().getContentResolver().update(newupload, values, null, null);
+                    newUri = ContentUris.withAppendedId(uri, row.getLong(0));
+                    Tab4.this.getContext().getContentResolver().update(newUri, values, null, null);
                 } else {
-                    newupload = Tab4.this.getContext().getContentResolver().insert(uri, values);
+                    newUri = Tab4.this.getContext().getContentResolver().insert(uri, values);
                 }
                 if (row != null) {
                     row.close();
                 }
                 // A refused row leaves the current default as it was.
-                if (newupload == null) {
+                if (newUri == null) {
                     throw new IllegalStateException("The media store refused the row");
                 }
                 switch(which){
                     case 1:
-                        RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_RINGTONE, newupload);
+                        RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
                         break;
                     case 2:
-                        RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_NOTIFICATION, newupload);
+                        RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
                         break;
                     case 3:
-                        RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_ALARM, newupload);
+                        RingtoneManager.setActualDefaultRingtoneUri(Tab4.this.getContext(), RingtoneManager.TYPE_ALARM, newUri);
                         break;
                 }
 
