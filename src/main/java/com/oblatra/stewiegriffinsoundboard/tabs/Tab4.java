@@ -39,11 +39,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Sound names shown on the buttons; entry i labels soundfiles[i], so both arrays must keep the
- * same order and each entry needs a partner.
- */
 public class Tab4 extends Fragment {
+    /**
+     * Sound names shown on the buttons; entry i labels soundfiles[i], so both arrays must keep the
+     * same order and each entry needs a partner.
+     */
     public String[] items = {"Hello", "Hello 2", "Hi", "Hey, Baby", "Secret", "Bust", "Admit", "Cap?", "Who that?", "Nobody", "Help", "Spider-Man", "Spider 2", "Stewie Griffin", "Steven", "Steph", "Ruler", "Lois 5x", "Mom 22x", "Rupert", "Rupert 2", "Rupert 3", "Olivia", "Britney", "Dingo", "Aspen", "CO", "MA", "Agency", "Yeah", "Yes", "No", "No 2", "IDK", "Talk", "Thought", "I know", "Alright", "Oh, my", "Really?", "Don’t bel", "Welcome", "What?", "What? 2", "What’s that?", "What that?", "That? 2", "WTH do?", "Thank God", "Thank you", "Outstanding", "This fun", "Cooler", "You suck", "Suck 2", "Suck 3", "GTH", "GTH 2", "What?!!", "Shut up", "Shut up 2", "Horse", "Go away", "Maury", "Ignored", "Baby", "Blast", "Stone", "Act baby", "Wah", "OMG", "Horrible", "SOB", "Cant deal", "Begins", "Worst", "Wrong?", "Adult", "Grown up", "Laughing", "Laughing 2", "Laughing 3", "Laughing 4", "Moo", "Doh", "Punching", "Punching 2", "Punching 3", "Whoa", "Vomit", "Moaning", "Screaming", "Screaming 2", "Screaming 3", "Screaming 4", "Screaming 5", "Screaming 6", "Screaming 7", "Screaming 8", "Scared", "Crying", "Crying 2", "Crying 3", "Crying 4", "Ow", "Ow 2", "Grunting", "Grunting 2", "Grunting 3", "Grunting 4", "Naked?", "Naughty", "Spank?", "Slap", "Discipline", "Discipline 2", "Stripper", "Working", "Reluctant", "Camera", "Getting", "No sex", "So good", "Shut up", "Love you", "Know?", "Again", "Surprise", "Cuddle", "Funny", "Women?", "Treat?", "Respond", "Insane?", "Retarded?", "She’s 5", "Moron", "Moron 2", "Dinner?", "Dinner? 2", "Hungry", "Green Beans", "Potato", "Water", "Butterfinger", "Appetit", "Have Cool Whip", "Pie", "Cool Whip, yeah", "Cool Whip", "Cool Whip 2", "Pie better", "Play-Doh", "Hamburger", "Blue", "So G"};
     /**
      * Raw resources in the same order as items; the grid position is the index into this array.
@@ -240,7 +240,7 @@ public class Tab4 extends Fragment {
             alertDialogBuilder = new AlertDialog.Builder(Tab4.this.getContext(),android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             alertDialogBuilder = new AlertDialog.Builder(Tab4.this.getContext(),AlertDialog.THEME_HOLO_LIGHT);
-        };
+        }
         CharSequence[] options = new CharSequence[]{getText(R.string.ringtone_title),getText(R.string.notification_title),getText(R.string.alarm_title)};
 
         alertDialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
