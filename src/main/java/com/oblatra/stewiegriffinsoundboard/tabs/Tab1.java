@@ -2,13 +2,11 @@ package com.oblatra.stewiegriffinsoundboard.tabs;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -361,23 +359,7 @@ public class Tab1 extends Fragment {
 
             // Insert it into the database
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-            // A row already kept for this path is updated in place rather than replaced, so a
-            // default tone set from it earlier still points at a live row.
-            Cursor row = this.getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()}, null);
-            Uri newUri;
-            if (row != null && row.moveToFirst()) {
-                newUri = ContentUris.withAppendedId(uri, row.getLong(0));
-                this.getContext().getContentResolver().update(newUri, values, null, null);
-            } else {
-                newUri = this.getContext().getContentResolver().insert(uri, values);
-            }
-            if (row != null) {
-                row.close();
-            }
-            // A refused row leaves the current default as it was.
-            if (newUri == null) {
-                throw new IllegalStateException("The media store refused the row");
-            }
+            Uri newUri = ToneRows.keep(this.getContext().getContentResolver(), uri, file.getAbsolutePath(), values);
             //assign the file's row the appropriate default setting
             switch (toneType) {
                 // The same toneType picks the system default to overwrite with the new row.

@@ -2,13 +2,11 @@ package com.oblatra.stewiegriffinsoundboard.tabs;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -526,23 +524,7 @@ public class Tab2 extends Fragment {
 
             //Insert it into the database
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(sampleFile.getAbsolutePath());
-            // A row already kept for this path is updated in place rather than replaced, so a
-            // default tone set from it earlier still points at a live row.
-            Cursor row = getContext().getContentResolver().query(uri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=?", new String[]{sampleFile.getAbsolutePath()}, null);
-            Uri newUri;
-            if (row != null && row.moveToFirst()) {
-                newUri = ContentUris.withAppendedId(uri, row.getLong(0));
-                getContext().getContentResolver().update(newUri, content, null, null);
-            } else {
-                newUri = getContext().getContentResolver().insert(uri, content);
-            }
-            if (row != null) {
-                row.close();
-            }
-            // A refused row leaves the current default as it was.
-            if (newUri == null) {
-                throw new IllegalStateException("The media store refused the row");
-            }
+            Uri newUri = ToneRows.keep(getContext().getContentResolver(), uri, sampleFile.getAbsolutePath(), content);
             switch(toneType){
                 case RingtoneManager.TYPE_RINGTONE:
                     RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, newUri);
