@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -42,16 +41,10 @@ public class MediaStoreProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, nextId++);
     }
 
+    /** Nothing deletes media rows here. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int removed = 0;
-        for (Iterator<ContentValues> it = rows.iterator(); it.hasNext(); ) {
-            if (matches(it.next(), uri, selection, selectionArgs)) {
-                it.remove();
-                removed++;
-            }
-        }
-        return removed;
+        throw new UnsupportedOperationException();
     }
 
     @Override
